@@ -376,9 +376,9 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
 
    public static DoubleProperty createInstance(String propertyURI, Double val) throws Throwable {
       CallSite[] sites = $getCallSiteArray();
-      DoubleProperty property = (DoubleProperty)ScriptBytecodeAdapter.castToType(sites[7].callConstructor(DoubleProperty.class), DoubleProperty.class);
-      // The instance is built through the no-argument constructor and then gets externalURI set to
-      // the given propertyURI.
+      DoubleProperty property = (DoubleProperty)ScriptBytecodeAdapter.castToType(sites[7].callConstructor(DoubleProperty.class, val), DoubleProperty.class);
+      // The constructor is chosen at run time from the value's type, and the instance then gets
+      // externalURI set to the given propertyURI.
       ScriptBytecodeAdapter.setGroovyObjectProperty(propertyURI, DoubleProperty.class, property, "externalURI");
       return property;
    }
