@@ -1,0 +1,105 @@
+package valbetra.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class GitMergeToolTest {
+
+	static final String BASE = """
+			<?xml version="1.0"?>
+			<rdf:RDF xmlns="http://example.org/onto#" xml:base="http://example.org/onto"
+			     xmlns:rdf="http://www.w3.org/1999/02/22-rdf-syntax-ns#" xmlns:owl="http://www.w3.org/2002/07/owl#"
+			     xmlns:rdfs="http://www.w3.org/2000/01/rdf-schema#">
+			    <owl:Ontology rdf:about="http://example.org/onto"/>
+			    <owl:ObjectProperty rdf:about="http://example.org/onto#hasOwner"/>
+			    <owl:DatatypeProperty rdf:about="http://example.org/onto#hasName">
+			        <rdfs:range rdf:resource="http://www.w3.org/2001/XMLSchema#string"/>
+			    </owl:DatatypeProperty>
+			    <owl:Class rdf:about="http://example.org/onto#Animal"/>
+			    <owl:Class rdf:about="http://example.org/onto#Dog">
+			        <rdfs:subClassOf rdf:resource="http://example.org/onto#Animal"/>
+			        <rdfs:label>Dog</rdfs:label>
+			    </owl:Class>
+			    <owl:Class rdf:about="http://example.org/onto#Cat"/>
+			    <owl:NamedIndividual rdf:about="http://example.org/onto#rex">
+			        <rdf:type rdf:resource="http://example.org/onto#Dog"/>
+			        <hasName>Rex</hasName>
+			    </owl:NamedIndividual>
+			</rdf:RDF>
+			""";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File write(String name, String content) throws Exception {
+		File file = new File(folder.getRoot(), name);
+		Files.writeString(file.toPath(), content);
+		return file;
+	}
+
+	private String merge(String local, String remote, File output) throws Exception {
+		return new GitMergeTool().merge(folder.getRoot(), write("base.owl", BASE).getPath(), write("local.owl", local).getPath(),
+				write("remote.owl", remote).getPath(), output.getPath());
+	}
+
+	@Test
+	public void mergeWritesLocalWithRemoteChangesAsComments() throws Exception {
+		String remote = BASE.replace(BASE.substring(BASE.indexOf("    <owl:NamedIndividual"), BASE.indexOf("</rdf:RDF>")), "")
+				.replace("#Cat\"/>", "#Cat\"><rdfs:label>Cat</rdfs:label></owl:Class>")
+				.replace("</rdf:RDF>", "<owl:Class rdf:about=\"http://example.org/onto#Bird\"><rdfs:label>Bird</rdfs:label></owl:Class></rdf:RDF>");
+		String local = BASE.replace("</rdf:RDF>", "<owl:Class rdf:about=\"http://example.org/onto#Fish\"/></rdf:RDF>");
+		File output = new File(folder.getRoot(), "out.owl");
+		assertNull(merge(local, remote, output));
+		String merged = Files.readString(output.toPath());
+		assertTrue(merged.contains("rdf:about=\"http://example.org/onto#Fish\""));
+		assertTrue(merged.contains("ADD http://example.org/onto#Bird"));
+		assertTrue(merged.contains("MODIFIED http://example.org/onto#Cat"));
+		assertTrue(merged.contains("DELETE http://example.org/onto#rex"));
+		assertTrue(merged.indexOf("// Classes") < merged.indexOf("ADD http://example.org/onto#Bird"));
+		assertTrue(merged.indexOf("// Individuals") < merged.indexOf("DELETE http://example.org/onto#rex"));
+	}
+
+	@Test
+	public void prefixAndOntologyAnnotationBecomeComments() throws Exception {
+		String remote = BASE.replace("xml:base", "xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xml:base")
+				.replace("onto\"/>", "onto\"><rdfs:comment>Animals</rdfs:comment></owl:Ontology>");
+		File output = new File(folder.getRoot(), "out.owl");
+		assertNull(merge(BASE, remote, output));
+		String merged = Files.readString(output.toPath());
+		assertTrue(merged.contains("PREFIXES CHANGES\nPrefixChangeData(dc: null -> http://purl.org/dc/elements/1.1/)"));
+		assertTrue(merged.contains("ONTOLOGY ANNOTATIONS CHANGES"));
+	}
+
+	@Test
+	public void conflictsAreReportedAndNothingIsWritten() throws Exception {
+		String remote = BASE.replace(">Dog<", ">Hound<").replace("onto\"/>", "onto2\"/>");
+		String local = BASE.replace(">Dog<", ">Doggy<").replace("onto\"/>", "onto3\"/>");
+		File output = new File(folder.getRoot(), "out.owl");
+		String report = merge(local, remote, output);
+		assertTrue(report, report.startsWith("Cannot merge - remote conflicts: 2, local conflicts: 2\nRemote:"));
+		assertTrue(report.contains("\"Hound\"") && report.contains("onto3"));
+		assertFalse(output.exists());
+	}
+
+	@Test
+	public void missingInputFileIsNamed() throws Exception {
+		File missing = new File(folder.getRoot(), "missing.owl");
+		try {
+			new GitMergeTool().merge(folder.getRoot(), write("base.owl", BASE).getPath(), missing.getPath(), missing.getPath(), "out.owl");
+			fail();
+		} catch (FileNotFoundException e) {
+			assertEquals("No local file: " + missing.getAbsolutePath(), e.getMessage());
+		}
+	}
+}
