@@ -7,8 +7,10 @@ import groovy.lang.MetaClass;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Map;
 
 import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.InvokerHelper;
 import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 
 public class Predict implements GroovyObject, Serializable {
@@ -26,6 +28,14 @@ public class Predict implements GroovyObject, Serializable {
 
 	public Predict() {
 		metaClass = $getStaticMetaClass();
+	}
+
+	/**
+	 * Sets each entry of the map as a property.
+	 */
+	public Predict(Map<String, Object> properties) {
+		this();
+		InvokerHelper.setProperties(this, properties);
 	}
 	
 	/**

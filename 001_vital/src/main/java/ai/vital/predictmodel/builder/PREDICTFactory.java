@@ -1,5 +1,7 @@
 package ai.vital.predictmodel.builder;
 
+import ai.vital.predictmodel.Predict;
+
 import groovy.util.AbstractFactory;
 import groovy.util.FactoryBuilderSupport;
 
@@ -17,9 +19,9 @@ public class PREDICTFactory extends AbstractFactory {
 		if("PREDICT".equals(name)) {
 			
 			if(attributes != null) {
-				return new PREDICT(attributes);
+				return new Predict(attributes);
 			} else {
-				return new PREDICT();
+				return new Predict();
 			}
 
 		} else {
@@ -35,7 +37,7 @@ public class PREDICTFactory extends AbstractFactory {
 		// value.
 		if( parent instanceof MODEL ) {
 			MODEL m = (MODEL) parent;
-			m.setPredict((PREDICT)child);
+			m.setPredict((Predict)child);
 		} else {
 			throw new RuntimeException("Unexecpted parent of PREDICT: " + parent.getClass().getCanonicalName());
 		}
