@@ -75,7 +75,7 @@ public class VitalLicenseServerClient {
 		} else {
 		
 			httpClient.getHostConfiguration().setHost(url.getHost(),
-					url.getPort());
+					url.getPort(), url.getProtocol());
 		}
 		
 		if(encrypted) {
@@ -179,7 +179,8 @@ public class VitalLicenseServerClient {
 				 postObject = eM;
 			}
 			
-			this.post = new PostMethod(baseUrl + "validate");
+			// a path only, so the request goes to the host configured above with its protocol
+			this.post = new PostMethod(new URL(baseUrl).getPath() + "validate");
 			post.setRequestEntity(new StringRequestEntity(mapper.writeValueAsString(postObject), "application/json", "UTF-8"));
 			
 			InputStream responseStream = null;

@@ -33,7 +33,11 @@ public class HashUtils implements GroovyObject {
         // Index 0 must stay in step with ss[0] in $createCallSiteArray_1. The method is looked up
         // by that name at run time, so a mismatch only fails when this is called. Calling with no
         // arguments hashes an empty array and still yields a 64-character digest.
-        return ShortTypeHandling.castToString(arrayOfCallSite[0].call(DigestUtils.class, bytes));
+        try {
+            return ShortTypeHandling.castToString(arrayOfCallSite[0].call(DigestUtils.class, bytes));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     static {
@@ -63,18 +67,18 @@ public class HashUtils implements GroovyObject {
         return localClassInfo.getMetaClass();
     }
 
-    public Object this$dist$invoke$1(String name, Object args) {
+    public Object this$dist$invoke$1(String name, Object args) throws Throwable {
         $getCallSiteArray();
         // The GString with two empty parts renders as the name itself.
         return ScriptBytecodeAdapter.invokeMethodOnCurrentN(HashUtils.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })), ScriptBytecodeAdapter.despreadList(new Object[0], new Object[] { args }, new int[] { 0 }));
     }
 
-    public void this$dist$set$1(String name, Object value) {
+    public void this$dist$set$1(String name, Object value) throws Throwable {
         $getCallSiteArray();
         ScriptBytecodeAdapter.setGroovyObjectProperty(value, HashUtils.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })));
     }
 
-    public Object this$dist$get$1(String name) {
+    public Object this$dist$get$1(String name) throws Throwable {
         $getCallSiteArray();
         return ScriptBytecodeAdapter.getGroovyObjectProperty(HashUtils.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })));
     }

@@ -63,19 +63,19 @@ public class ValidateRequest implements GroovyObject {
         return localClassInfo.getMetaClass();
     }
 
-    public Object this$dist$invoke$1(String name, Object args) {
+    public Object this$dist$invoke$1(String name, Object args) throws Throwable {
         $getCallSiteArray();
         // The GString with two empty parts renders as the name itself, and despreadList wraps args
         // as the single argument.
         return ScriptBytecodeAdapter.invokeMethodOnCurrentN(ValidateRequest.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })), ScriptBytecodeAdapter.despreadList(new Object[0], new Object[] { args }, new int[] { 0 }));
     }
 
-    public void this$dist$set$1(String name, Object value) {
+    public void this$dist$set$1(String name, Object value) throws Throwable {
         $getCallSiteArray();
         ScriptBytecodeAdapter.setGroovyObjectProperty(value, ValidateRequest.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })));
     }
 
-    public Object this$dist$get$1(String name) {
+    public Object this$dist$get$1(String name) throws Throwable {
         $getCallSiteArray();
         return ScriptBytecodeAdapter.getGroovyObjectProperty(ValidateRequest.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })));
     }

@@ -51,7 +51,11 @@ public class ValidateResponse implements GroovyObject {
         // match randomString, valid or reason. Keys left out stay null: [valid: false] gives null
         // randomString and reason.
         CallSite[] arrayOfCallSite = $getCallSiteArray();
-        return (ValidateResponse)ScriptBytecodeAdapter.castToType(arrayOfCallSite[0].callConstructor(ValidateResponse.class, anM), ValidateResponse.class);
+        try {
+            return (ValidateResponse)ScriptBytecodeAdapter.castToType(arrayOfCallSite[0].callConstructor(ValidateResponse.class, anM), ValidateResponse.class);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     protected MetaClass $getStaticMetaClass() {
@@ -70,17 +74,17 @@ public class ValidateResponse implements GroovyObject {
         return localClassInfo.getMetaClass();
     }
 
-    public Object this$dist$invoke$1(String name, Object args) {
+    public Object this$dist$invoke$1(String name, Object args) throws Throwable {
         $getCallSiteArray();
         return ScriptBytecodeAdapter.invokeMethodOnCurrentN(ValidateResponse.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })), ScriptBytecodeAdapter.despreadList(new Object[0], new Object[] { args }, new int[] { 0 }));
     }
 
-    public void this$dist$set$1(String name, Object value) {
+    public void this$dist$set$1(String name, Object value) throws Throwable {
         $getCallSiteArray();
         ScriptBytecodeAdapter.setGroovyObjectProperty(value, ValidateResponse.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })));
     }
 
-    public Object this$dist$get$1(String name) {
+    public Object this$dist$get$1(String name) throws Throwable {
         $getCallSiteArray();
         return ScriptBytecodeAdapter.getGroovyObjectProperty(ValidateResponse.class, this, (String)ShortTypeHandling.castToString(new GStringImpl(new Object[] { name }, new String[] { "", "" })));
     }
