@@ -35,10 +35,6 @@ public class PrefixChangeData extends OWLOntologyChangeData {
 		return prefix;
 	}
 
-	public String getNewNamespace() {
-		return newNamespace;
-	}
-
 	@Override
 	public <R, E extends Exception> R accept(OWLOntologyChangeDataVisitor<R, E> visitor) throws E {
 		throw new UnsupportedOperationException("No visitor method for a prefix change");

@@ -42,10 +42,6 @@ public class NumberProperty extends Number implements Comparable, GroovyObject {
 		metaClass = $getStaticMetaClass();
 	}
 
-	public Number get_n() {
-		return _n;
-	}
-
 	public void set_n(Number n) {
 		this._n = n;
 	}
