@@ -420,6 +420,16 @@ public class JavaOperators extends Object
             }
 
             /**
+             * A bare NumberProperty is a Number, so Groovy would pick its own Number method over
+             * doCall(Object) and do the math on the property's text. This overload is registered
+             * too and is more specific, so the property also goes through _filter.
+             */
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
+            /**
              * Unwraps the right-hand side with _filter, found through the closure's owner
              * JavaOperators. It then calls the receiving number's plus with the result, so 5 + p,
              * with p a NumberProperty, works on p's raw value.
@@ -456,6 +466,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -483,6 +498,11 @@ public class JavaOperators extends Object
             public IntegerMultiplyClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -514,6 +534,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -543,6 +568,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -570,6 +600,11 @@ public class JavaOperators extends Object
             public IntegerModClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -602,6 +637,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -629,6 +669,11 @@ public class JavaOperators extends Object
             public LongMinusClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -660,6 +705,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -687,6 +737,11 @@ public class JavaOperators extends Object
             public LongPowerClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -718,6 +773,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -745,6 +805,11 @@ public class JavaOperators extends Object
             public LongModClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -777,6 +842,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -804,6 +874,11 @@ public class JavaOperators extends Object
             public FloatMinusClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -835,6 +910,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -862,6 +942,11 @@ public class JavaOperators extends Object
             public FloatPowerClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -893,6 +978,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -920,6 +1010,11 @@ public class JavaOperators extends Object
             public FloatModClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -952,6 +1047,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -979,6 +1079,11 @@ public class JavaOperators extends Object
             public DoubleMinusClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -1010,6 +1115,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -1037,6 +1147,11 @@ public class JavaOperators extends Object
             public DoublePowerClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable
@@ -1068,6 +1183,11 @@ public class JavaOperators extends Object
                 super(owner, thisObject);
             }
 
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
+            }
+
             public Object doCall(Object rhs) throws Throwable
             {
                 CallSite[] sites = $getCallSiteArray();
@@ -1095,6 +1215,11 @@ public class JavaOperators extends Object
             public DoubleModClosure (Object owner, Object thisObject)
             {
                 super(owner, thisObject);
+            }
+
+            public Object doCall(NumberProperty rhs) throws Throwable
+            {
+                return doCall((Object) rhs);
             }
 
             public Object doCall(Object rhs) throws Throwable

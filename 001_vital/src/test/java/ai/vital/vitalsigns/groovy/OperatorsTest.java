@@ -68,10 +68,10 @@ public class OperatorsTest {
 
 	@Test
 	public void mathUnwrapsPropertiesAndProxies() {
-		// each pair: the operation with a proxy of a property, and the same with the raw value
-		List<?> r = (List<?>) eval("def x = proxy(new IntegerProperty(3))\n"
+		// each pair: the operation with a proxy of a property or a bare one, and the same with the raw value
+		List<?> r = (List<?>) eval("def p = new IntegerProperty(3)\ndef x = proxy(p)\n"
 				+ "[[5 + x, 5 + 3], [5L - x, 5L - 3], [2.5f * x, 2.5f * 3], [2d ** x, 2d ** 3], [7 / x, 7 / 3], [7 % x, 7 % 3],"
-				+ " [7L % x, 7L % 3], [7.5d % x, 7.5d % 3], [5 + new IntegerProperty(3) == 8, true]]");
+				+ " [7L % x, 7L % 3], [7.5d % x, 7.5d % 3], [7 % p, 7 % 3], [5L + p, 5L + 3]]");
 		for (Object pair : r) {
 			assertEquals(((List<?>) pair).get(1), ((List<?>) pair).get(0));
 		}
