@@ -39,20 +39,18 @@ public class Predict implements GroovyObject, Serializable {
 	}
 	
 	/**
-	 * Replaces the field itself with a dehydrated copy, so after serialization this live instance
-	 * holds a closure without owner, delegate or this object.
+	 * Writes a dehydrated copy of the closure; the live instance keeps its own closure with owner,
+	 * delegate and this object.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		
 		//strip it before serialization
 		
-		if(function != null) {
-			// Dehydrating drops references to the enclosing objects, which would otherwise be
-			// written too and fail if not serializable.
-			this.function = (Closure) function.dehydrate();
-		}
-		
-		out.defaultWriteObject();
+		ObjectOutputStream.PutField fields = out.putFields();
+		// Dehydrating drops references to the enclosing objects, which would otherwise be
+		// written too and fail if not serializable.
+		fields.put("function", function != null ? function.dehydrate() : null);
+		out.writeFields();
 		
 	}
 

@@ -76,4 +76,13 @@ public class ModelElementsTest {
 		assertEquals(3, ((Function) copies.get(10)).getFunction().call(1, 2));
 		assertEquals(3, ((AlgorithmConfig) copies.get(11)).get("k"));
 	}
+
+	@Test
+	public void liveModelStillResolvesNamesAfterSaving() throws Exception {
+		ModelString text = new ModelString();
+		text.setModelString("MODEL {\n rate = 2\n PREDICT { value function: { a -> a * rate } }\n}");
+		MODEL model = text.toModel();
+		roundTrip(model, model.getPredict().getFunction().getClass().getClassLoader());
+		assertEquals(6, model.getPredict().getFunction().call(3));
+	}
 }
