@@ -13,10 +13,13 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -178,7 +181,11 @@ public class GitMergeTool {
 			if (!localId.equals(remoteId)) {
 				println("Local and remote Ontology IDs are different! " + localId + " vs. " + remoteId);
 			}
-			insertChanges(local, remote, remoteFile, localTempFile, localOutputFile, cf);
+			try {
+				insertChanges(local, remote, remoteFile, localTempFile, localOutputFile, cf);
+			} finally {
+				localTempFile.delete();
+			}
 		}
 		
 		// A successful merge returns null, so main prints "null".
@@ -261,7 +268,7 @@ public class GitMergeTool {
 		List<Element> localNamedIndividualElements = new ArrayList();
 		Element localOntologyElement = null;
 		
-		Map<String, List<Element>> localDescriptionElementsByRdfAbout = new HashMap();
+		Map<String, List<Element>> localDescriptionElementsByRdfAbout = new LinkedHashMap();
 		for (int i = 0; i < localChildNodes.getLength(); i++) {
 			Node childNode = localChildNodes.item(i);
 			if (childNode instanceof Element) {
@@ -291,15 +298,13 @@ public class GitMergeTool {
 				} else if ("rdf:Description".equals(tagName)) {
 					String rdfAbout = ((Element) element).getAttribute("rdf:about");
 					// Several rdf:Description elements may share one rdf:about. They are collected
-					// in document order.
-					if (rdfAbout != null && !rdfAbout.isEmpty()) {
-						List ld = (List) localDescriptionElementsByRdfAbout.get(rdfAbout);
-						if (ld == null ) {
-							ld = new ArrayList();
-							localDescriptionElementsByRdfAbout.put(rdfAbout, ld);
-						}
-						ld.add(element);
+					// in document order; blank nodes, without rdf:about, under the empty string.
+					List ld = (List) localDescriptionElementsByRdfAbout.get(rdfAbout);
+					if (ld == null ) {
+						ld = new ArrayList();
+						localDescriptionElementsByRdfAbout.put(rdfAbout, ld);
 					}
+					ld.add(element);
 				} else {
 					throw new RuntimeException("Unexpected element name: " + tagName);
 				}
@@ -563,6 +568,15 @@ public class GitMergeTool {
 		mergeResources(localDocument, localNamedIndividualElements, localDescriptionElementsByRdfAbout);
 		handleAxiomsList(labels, mergedDocument, mergedRootElement, localNamedIndividualElements, remoteNamedIndividualEntities, axiomListsByEntity, remoteDocument, remoteElements);
 
+		// rdf:Description elements that no typed element took in (undeclared entities, blank
+		// nodes) are copied as they are.
+		for (List<Element> localDescriptionElements : localDescriptionElementsByRdfAbout.values()) {
+			for (Element localDescriptionElement : localDescriptionElements) {
+				mergedRootElement.appendChild(mergedDocument.createTextNode("\n\n\n"));
+				mergedRootElement.appendChild(mergedDocument.importNode(localDescriptionElement, true));
+			}
+		}
+
 		// Serialize the merged XML
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		StreamResult result = new StreamResult(byteArrayOutputStream);
@@ -601,8 +615,8 @@ public class GitMergeTool {
 			}
 			
 			// The description group is removed from the map, so each group of rdf:Description
-			// elements is merged into at most one typed element. rdf:Description elements reach
-			// the output only through this merge.
+			// elements is merged into at most one typed element. The groups left in the map are
+			// copied to the output as they are.
 			List<Element> localDescriptionElements = localDescriptionElementsByRdfAbout.remove(rdfAbout);
 			if (localDescriptionElements == null || localDescriptionElements.isEmpty()) {
 				continue;
@@ -737,7 +751,11 @@ public class GitMergeTool {
 		for (String rdfAbout : remoteEntities) {
 			
 			// Add a comment listing the changes of the new remote entity, followed by its remote version
-			List<AxiomChangeData> list = axiomListsByEntity.get(rdfAbout);
+			// Removed, so an IRI of two entity kinds is reported once; one handled earlier is skipped.
+			List<AxiomChangeData> list = axiomListsByEntity.remove(rdfAbout);
+			if (list == null) {
+				continue;
+			}
 			Text newLineBeforeEntity = mergedDocument.createTextNode("\n\t");
 			mergedRootElement.appendChild(newLineBeforeEntity);
 			String changeIdentifierStr = MERGE + "\n"
@@ -777,16 +795,16 @@ public class GitMergeTool {
 		StringWriter writer2 = new StringWriter();
 		transformer.transform(new DOMSource(localChild2), new StreamResult(writer2));
 		String workingWithParentElementContents = writer2.toString();
-		//Note that this probably does not work for Class elements, since they may contain other elements...
-		String startStr = "<" + remoteElement.getNodeName() + " ";
 		// The element is cut out of the serialized text by plain string search, not by parsing: it
-		// runs from the first "<name " to the first "</name>". For an element with no closing tag
-		// it runs to the first "/>" after the start. For example, with "<owl:Class
-		// rdf:about="#A"/>" the end tag is absent, so the slice ends at "/>" and comes to 26
-		// characters.
-		int elementStartIndex = workingWithParentElementContents.indexOf(startStr);
+		// runs from the first start tag of its name, with or without attributes, to the last
+		// "</name>", so an element of the same name nested inside it stays whole. For an element
+		// with no closing tag it runs to the first "/>" after the start. For example, with
+		// "<owl:Class rdf:about="#A"/>" the end tag is absent, so the slice ends at "/>" and comes
+		// to 27 characters.
+		Matcher startMatcher = Pattern.compile("<" + Pattern.quote(remoteElement.getNodeName()) + "[\\s/>]").matcher(workingWithParentElementContents);
+		int elementStartIndex = startMatcher.find() ? startMatcher.start() : -1;
 		String endStr = "</" + remoteElement.getNodeName() + ">";
-		int elementEndIndex = workingWithParentElementContents.indexOf(endStr);
+		int elementEndIndex = workingWithParentElementContents.lastIndexOf(endStr);
 		if (elementEndIndex < 0) {
 			endStr = "/>";
 			elementEndIndex = workingWithParentElementContents.indexOf(endStr, elementStartIndex);
@@ -811,7 +829,12 @@ public class GitMergeTool {
 		String localFileStr = args[1];
 		String remoteFileStr = args[2];
 		String localOutputFileStr = args[3];
-		println(new GitMergeTool().merge(fileDir, baseFileStr, localFileStr, remoteFileStr, localOutputFileStr));
+		String conflicts = new GitMergeTool().merge(fileDir, baseFileStr, localFileStr, remoteFileStr, localOutputFileStr);
+		println(conflicts);
+		// A conflict ends the program with status 1, so its caller sees that nothing was merged.
+		if (conflicts != null) {
+			System.exit(1);
+		}
 	}
 	
 	/**

@@ -56,15 +56,25 @@ public class GitMergeToolTest {
 	@Test
 	public void mergeWritesLocalWithRemoteChangesAsComments() throws Exception {
 		String remote = BASE.replace(BASE.substring(BASE.indexOf("    <owl:NamedIndividual"), BASE.indexOf("</rdf:RDF>")), "")
-				.replace("#Cat\"/>", "#Cat\"><rdfs:label>Cat</rdfs:label></owl:Class>")
+				.replace("#Cat\"/>", "#Cat\"><rdfs:label>Cat</rdfs:label><rdfs:subClassOf><owl:Class><owl:unionOf rdf:parseType=\"Collection\">"
+						+ "<rdf:Description rdf:about=\"http://example.org/onto#Dog\"/><rdf:Description rdf:about=\"http://example.org/onto#Animal\"/>"
+						+ "</owl:unionOf></owl:Class></rdfs:subClassOf></owl:Class>")
 				.replace("</rdf:RDF>", "<owl:Class rdf:about=\"http://example.org/onto#Bird\"><rdfs:label>Bird</rdfs:label></owl:Class></rdf:RDF>");
-		String local = BASE.replace("</rdf:RDF>", "<owl:Class rdf:about=\"http://example.org/onto#Fish\"/></rdf:RDF>");
+		// Fish is a class and an individual, so its label is written apart in an rdf:Description;
+		// Thing is undeclared and the third description a blank node
+		String local = BASE.replace("</rdf:RDF>", "<owl:Class rdf:about=\"http://example.org/onto#Fish\"><rdfs:label>Fish</rdfs:label></owl:Class>"
+				+ "<owl:NamedIndividual rdf:about=\"http://example.org/onto#Fish\"/>"
+				+ "<rdf:Description rdf:about=\"http://example.org/onto#Thing\"><rdfs:label>Thing</rdfs:label></rdf:Description>"
+				+ "<rdf:Description><rdf:type rdf:resource=\"http://example.org/onto#Fish\"/><rdfs:comment>Nemo</rdfs:comment></rdf:Description></rdf:RDF>");
 		File output = new File(folder.getRoot(), "out.owl");
 		assertNull(merge(local, remote, output));
 		String merged = Files.readString(output.toPath());
 		assertTrue(merged.contains("rdf:about=\"http://example.org/onto#Fish\""));
+		assertTrue(merged.contains(">Fish</rdfs:label>") && merged.contains(">Thing</rdfs:label>") && merged.contains(">Nemo</rdfs:comment>"));
 		assertTrue(merged.contains("ADD http://example.org/onto#Bird"));
 		assertTrue(merged.contains("MODIFIED http://example.org/onto#Cat"));
+		String remoteCat = merged.substring(merged.indexOf("<!--merge <owl:Class rdf:about=\"http://example.org/onto#Cat\">"));
+		assertTrue(remoteCat, remoteCat.substring(0, remoteCat.indexOf("-->")).replaceAll("\\s", "").endsWith("</rdfs:subClassOf></owl:Class>merge"));
 		assertTrue(merged.contains("DELETE http://example.org/onto#rex"));
 		assertTrue(merged.indexOf("// Classes") < merged.indexOf("ADD http://example.org/onto#Bird"));
 		assertTrue(merged.indexOf("// Individuals") < merged.indexOf("DELETE http://example.org/onto#rex"));
@@ -89,6 +99,13 @@ public class GitMergeToolTest {
 		String report = merge(local, remote, output);
 		assertTrue(report, report.startsWith("Cannot merge - remote conflicts: 2, local conflicts: 2\nRemote:"));
 		assertTrue(report.contains("\"Hound\"") && report.contains("onto3"));
+		assertFalse(output.exists());
+		// the program tells its caller by its exit status
+		Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
+				GitMergeTool.class.getName(), "base.owl", "local.owl", "remote.owl", "out.owl").directory(folder.getRoot()).redirectErrorStream(true).start();
+		String printed = new String(program.getInputStream().readAllBytes());
+		assertEquals(printed, 1, program.waitFor());
+		assertTrue(printed.contains("Cannot merge - remote conflicts: 2, local conflicts: 2"));
 		assertFalse(output.exists());
 	}
 
