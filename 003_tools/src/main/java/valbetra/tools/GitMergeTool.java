@@ -227,10 +227,11 @@ public class GitMergeTool {
 		Document localDocument = (Document) documentBuilder.parse(localTempFile);
 		Document remoteDocument = (Document) documentBuilder.parse(remoteFile);
 
-		// Map the rdf:about value of each top-level element of the remote document to that element, and find the remote ontology element.
+		// Map the rdf:about value of each top-level element of the remote document to its elements (an
+		// IRI of two entity kinds has one of each), and find the remote ontology element.
 		Element remoteDocumentElement = (Element) remoteDocument.getDocumentElement();
 		Element remoteRemoteOntologyElement = null;
-		Map<String, Element> remoteElements = new HashMap();
+		Map<String, List<Element>> remoteElements = new HashMap();
 		NodeList remoteChildNodes = remoteDocumentElement.getChildNodes();
 		for (int i = 0; i < remoteChildNodes.getLength(); i++) {
 			Node remoteChildNode = remoteChildNodes.item(i);
@@ -240,7 +241,7 @@ public class GitMergeTool {
 				// with a non-empty rdf:about are indexed.
 				String rdfAbout = ((Element) remoteChildElement).getAttribute("rdf:about");
 				if (rdfAbout != null && !rdfAbout.isEmpty()) {
-					remoteElements.put(rdfAbout, remoteChildElement);
+					remoteElements.computeIfAbsent(rdfAbout, k -> new ArrayList()).add(remoteChildElement);
 					String elementName = remoteChildElement.getNodeName();
 					if ("owl:Ontology".equals(elementName)) {
 						// Exactly one owl:Ontology element with rdf:about is required in the
@@ -663,7 +664,7 @@ public class GitMergeTool {
 			Set<String> remoteEntities, 
 			Map<String, List<AxiomChangeData>> axiomListsByEntity, 
 			Document remoteDocument, 
-			Map<String, Element> remoteElements) throws Exception {
+			Map<String, List<Element>> remoteElements) throws Exception {
 		
 		// Add the section comment header if there is at least one local element or any remaining remote axiom change.
 		if (localElements.size() > 0 || axiomListsByEntity.size() > 0) {
@@ -734,9 +735,8 @@ public class GitMergeTool {
 					Comment changeIdenfierComment = mergedDocument.createComment(changeIdentifierString);
 					mergedRootElement.appendChild(changeIdenfierComment);
 					
-					// Add the remote version of the element as a comment.
-					Element remoteElement = remoteElements.get(rdfAbout);
-					if (remoteElement != null) {
+					// Add the remote version of each element as a comment.
+					for (Element remoteElement : remoteElements.getOrDefault(rdfAbout, Collections.emptyList())) {
 						String remoteElementToXML = toXML(remoteDocument, remoteElement);
 						Text newLineBeforeRemote = mergedDocument.createTextNode("\n\t");
 						mergedRootElement.appendChild(newLineBeforeRemote);
@@ -767,8 +767,7 @@ public class GitMergeTool {
 			Comment changeIdenfierComment = mergedDocument.createComment(changeIdentifierStr);
 			mergedRootElement.appendChild(changeIdenfierComment);
 
-			Element remoteElement = remoteElements.get(rdfAbout);
-			if (remoteElement != null) {
+			for (Element remoteElement : remoteElements.getOrDefault(rdfAbout, Collections.emptyList())) {
 				String remoteElementToXML = toXML(remoteDocument, remoteElement);
 				Text newLine = mergedDocument.createTextNode("\n\t");
 				mergedRootElement.appendChild(newLine);

@@ -59,7 +59,8 @@ public class GitMergeToolTest {
 				.replace("#Cat\"/>", "#Cat\"><rdfs:label>Cat</rdfs:label><rdfs:subClassOf><owl:Class><owl:unionOf rdf:parseType=\"Collection\">"
 						+ "<rdf:Description rdf:about=\"http://example.org/onto#Dog\"/><rdf:Description rdf:about=\"http://example.org/onto#Animal\"/>"
 						+ "</owl:unionOf></owl:Class></rdfs:subClassOf></owl:Class>")
-				.replace("</rdf:RDF>", "<owl:Class rdf:about=\"http://example.org/onto#Bird\"><rdfs:label>Bird</rdfs:label></owl:Class></rdf:RDF>");
+				.replace("</rdf:RDF>", "<owl:Class rdf:about=\"http://example.org/onto#Bird\"><rdfs:label>Bird</rdfs:label></owl:Class>"
+						+ "<owl:NamedIndividual rdf:about=\"http://example.org/onto#Bird\"/></rdf:RDF>");
 		// Fish is a class and an individual, so its label is written apart in an rdf:Description;
 		// Thing is undeclared and the third description a blank node
 		String local = BASE.replace("</rdf:RDF>", "<owl:Class rdf:about=\"http://example.org/onto#Fish\"><rdfs:label>Fish</rdfs:label></owl:Class>"
@@ -72,6 +73,8 @@ public class GitMergeToolTest {
 		assertTrue(merged.contains("rdf:about=\"http://example.org/onto#Fish\""));
 		assertTrue(merged.contains(">Fish</rdfs:label>") && merged.contains(">Thing</rdfs:label>") && merged.contains(">Nemo</rdfs:comment>"));
 		assertTrue(merged.contains("ADD http://example.org/onto#Bird"));
+		// Bird is a class and an individual on the remote side, so both its elements are quoted
+		assertTrue(merged.contains("<!--merge <owl:Class rdf:about=\"http://example.org/onto#Bird\">") && merged.contains("<!--merge <owl:NamedIndividual rdf:about=\"http://example.org/onto#Bird\"/>"));
 		assertTrue(merged.contains("MODIFIED http://example.org/onto#Cat"));
 		String remoteCat = merged.substring(merged.indexOf("<!--merge <owl:Class rdf:about=\"http://example.org/onto#Cat\">"));
 		assertTrue(remoteCat, remoteCat.substring(0, remoteCat.indexOf("-->")).replaceAll("\\s", "").endsWith("</rdfs:subClassOf></owl:Class>merge"));
