@@ -224,13 +224,13 @@ public class GitMergeTool {
 		DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 		// The default factory is not namespace-aware, so attributes and tags are matched by their
 		// literal prefixed names such as "rdf:about" and "owl:Class".
-		Document localDocument = (Document) documentBuilder.parse(localTempFile);
-		Document remoteDocument = (Document) documentBuilder.parse(remoteFile);
+		Document localDocument = documentBuilder.parse(localTempFile);
+		Document remoteDocument = documentBuilder.parse(remoteFile);
 
 		// Map the rdf:about value of each top-level element of the remote document to its elements (an
 		// IRI of two entity kinds has one of each), and find the remote ontology element.
-		Element remoteDocumentElement = (Element) remoteDocument.getDocumentElement();
-		Element remoteRemoteOntologyElement = null;
+		Element remoteDocumentElement = remoteDocument.getDocumentElement();
+		Element remoteOntologyElement = null;
 		Map<String, List<Element>> remoteElements = new HashMap();
 		NodeList remoteChildNodes = remoteDocumentElement.getChildNodes();
 		for (int i = 0; i < remoteChildNodes.getLength(); i++) {
@@ -239,27 +239,27 @@ public class GitMergeTool {
 				Element remoteChildElement = (Element) remoteChildNode;
 				// getAttribute returns an empty string when the attribute is absent. Only elements
 				// with a non-empty rdf:about are indexed.
-				String rdfAbout = ((Element) remoteChildElement).getAttribute("rdf:about");
+				String rdfAbout = remoteChildElement.getAttribute("rdf:about");
 				if (rdfAbout != null && !rdfAbout.isEmpty()) {
 					remoteElements.computeIfAbsent(rdfAbout, k -> new ArrayList()).add(remoteChildElement);
 					String elementName = remoteChildElement.getNodeName();
 					if ("owl:Ontology".equals(elementName)) {
 						// Exactly one owl:Ontology element with rdf:about is required in the
 						// remote document. Zero or more than one aborts the merge.
-						if (remoteRemoteOntologyElement != null) {
+						if (remoteOntologyElement != null) {
 							throw new Exception("More than 1 ontology element in remote ontology");
 						}
-						remoteRemoteOntologyElement = (Element) remoteChildElement;
+						remoteOntologyElement = remoteChildElement;
 					}
 				}
 			}
 		}
-		if (remoteRemoteOntologyElement == null) {
+		if (remoteOntologyElement == null) {
 			throw new Exception("No ontology element in remote ontology");
 		}
 		
 		// Get the child content nodes for the local document	
-		Element localDocumentElement = (Element) localDocument.getDocumentElement();
+		Element localDocumentElement = localDocument.getDocumentElement();
 		NodeList localChildNodes = localDocumentElement.getChildNodes();
 		List<Element> localAnnotationPropertyElements = new ArrayList();
 		List<Element> localDataTypeElements = new ArrayList();
@@ -275,8 +275,6 @@ public class GitMergeTool {
 			if (childNode instanceof Element) {
 				Element element = (Element) childNode;
 				String tagName = element.getNodeName();
-				String str2 = element.getTagName();
-				String localName = element.getLocalName();
 				// Every top-level element of the local serialization must be one of these kinds.
 				// Any other tag aborts the merge.
 				if ("owl:AnnotationProperty".equals(tagName)) {
@@ -297,15 +295,15 @@ public class GitMergeTool {
 				} else if ("owl:NamedIndividual".equals(tagName)) {
 					localNamedIndividualElements.add(element);
 				} else if ("rdf:Description".equals(tagName)) {
-					String rdfAbout = ((Element) element).getAttribute("rdf:about");
+					String rdfAbout = element.getAttribute("rdf:about");
 					// Several rdf:Description elements may share one rdf:about. They are collected
 					// in document order; blank nodes, without rdf:about, under the empty string.
-					List ld = (List) localDescriptionElementsByRdfAbout.get(rdfAbout);
-					if (ld == null ) {
-						ld = new ArrayList();
-						localDescriptionElementsByRdfAbout.put(rdfAbout, ld);
+					List<Element> localDescriptionElements = localDescriptionElementsByRdfAbout.get(rdfAbout);
+					if (localDescriptionElements == null ) {
+						localDescriptionElements = new ArrayList();
+						localDescriptionElementsByRdfAbout.put(rdfAbout, localDescriptionElements);
 					}
-					ld.add(element);
+					localDescriptionElements.add(element);
 				} else {
 					throw new RuntimeException("Unexpected element name: " + tagName);
 				}
@@ -329,8 +327,7 @@ public class GitMergeTool {
 		
 		// Make an empty copy of the local document holding only its root element.
 		Document mergedDocument = (Document) localDocument.cloneNode(false);
-		Node importedNode = mergedDocument.importNode(localDocumentElement, false);
-		Element mergedRootElement = (Element) importedNode;
+		Element mergedRootElement = (Element) mergedDocument.importNode(localDocumentElement, false);
 		mergedDocument.appendChild(mergedRootElement);
 
 		// Add prefix changes, if any
@@ -338,9 +335,9 @@ public class GitMergeTool {
 			// A childless copy of the remote root is serialized so the comment holds the remote
 			// namespace declarations.
 			Element remoteDocumentElementCopy = (Element) remoteDocumentElement.cloneNode(false);
-			StringWriter writer2 = new StringWriter();
-			transformer.transform(new DOMSource(remoteDocumentElementCopy), new StreamResult(writer2));
-			String workingWithParentElementContents = writer2.toString();
+			StringWriter writer = new StringWriter();
+			transformer.transform(new DOMSource(remoteDocumentElementCopy), new StreamResult(writer));
+			String remoteRootXML = writer.toString();
 			// Every merge comment starts and ends with the MERGE marker so it can be found in the
 			// output file.
 			String changeIdentifierStr = MERGE + "\nPREFIXES CHANGES";
@@ -348,10 +345,10 @@ public class GitMergeTool {
 				changeIdentifierStr += "\n" + changeData.toString();
 			}
 			changeIdentifierStr += "\n" + MERGE;		
-			Comment changeIdenfierComment = mergedDocument.createComment(changeIdentifierStr);
-			mergedRootElement.appendChild(changeIdenfierComment);
+			Comment changeIdentifierComment = mergedDocument.createComment(changeIdentifierStr);
+			mergedRootElement.appendChild(changeIdentifierComment);
 			mergedRootElement.appendChild(mergedDocument.createTextNode("\n"));
-			Comment comment = mergedDocument.createComment(MERGE + "\n" + workingWithParentElementContents + "\n" + MERGE);
+			Comment comment = mergedDocument.createComment(MERGE + "\n" + remoteRootXML + "\n" + MERGE);
 			mergedRootElement.appendChild(comment);
 		}
 		
@@ -361,7 +358,7 @@ public class GitMergeTool {
 		if (ontologyChanges.size() > 0) {
 			// The whole remote ontology element is quoted, not just the changed annotations,
 			// imports or ID.
-			String remoteElementToXML = toXML(remoteDocument, remoteRemoteOntologyElement);
+			String remoteElementToXML = toXML(remoteDocument, remoteOntologyElement);
 			String changeIdentifierStr = MERGE + "\nONTOLOGY ";
 			boolean hasAnnotations = false;
 			boolean hasImports = false;
@@ -385,14 +382,14 @@ public class GitMergeTool {
 			if (hasId) {
 				changeIdentifierStr += "ID ";
 			}
-			changeIdentifierStr += ("CHANGES");
+			changeIdentifierStr += "CHANGES";
 			for (OWLOntologyChangeData changeData : ontologyChanges) {
-				changeIdentifierStr += ("\n" + changeData.toString());
+				changeIdentifierStr += "\n" + changeData.toString();
 				
 			}
 			changeIdentifierStr += "\n" + MERGE;		
-			Comment changeIdenfierComment = mergedDocument.createComment(changeIdentifierStr);
-			mergedRootElement.appendChild(changeIdenfierComment);
+			Comment changeIdentifierComment = mergedDocument.createComment(changeIdentifierStr);
+			mergedRootElement.appendChild(changeIdentifierComment);
 			Text newLine = mergedDocument.createTextNode("\n");
 			mergedRootElement.appendChild(newLine);
 			Comment comment = mergedDocument.createComment(MERGE + "\n" + remoteElementToXML + "\n" + MERGE);
@@ -418,36 +415,36 @@ public class GitMergeTool {
 		for (AxiomChangeData change : remoteNonconflictingChanges.getAxiomChanges()) {
 			OWLAxiom axiom = change.getAxiom();
 			for (OWLDataProperty dataProperty : axiom.getDataPropertiesInSignature()) {
-				String str = dataProperty.getIRI().toString();
-				List axiomList = (List) axiomListsByEntity.get(str);
+				String iri = dataProperty.getIRI().toString();
+				List axiomList = axiomListsByEntity.get(iri);
 				if (axiomList == null) {
 					axiomList = new ArrayList();
-					axiomListsByEntity.put(str, axiomList);
+					axiomListsByEntity.put(iri, axiomList);
 				}
 				axiomList.add(change);
-				remoteDataPropertyEntities.add(str);
+				remoteDataPropertyEntities.add(iri);
 			}
 			for (OWLObjectProperty objectProperty : axiom.getObjectPropertiesInSignature()) {
-				String str = objectProperty.getIRI().toString();
-				List axiomList = (List) axiomListsByEntity.get(str);
+				String iri = objectProperty.getIRI().toString();
+				List axiomList = axiomListsByEntity.get(iri);
 				if (axiomList == null) {
 					axiomList = new ArrayList();
-					axiomListsByEntity.put(str, axiomList);
+					axiomListsByEntity.put(iri, axiomList);
 				}
 				axiomList.add(change);
-				remoteObjectPropertyEntities.add(str);
+				remoteObjectPropertyEntities.add(iri);
 			}
 			for (OWLDatatype dataType : axiom.getDatatypesInSignature()) {
-				String str = dataType.getIRI().toString();
+				String iri = dataType.getIRI().toString();
 				// Only datatypes under both the local and the remote ontology IRI are tracked
-				if (str.startsWith(local.getOntologyID().getOntologyIRI().toString()) && str.startsWith(remote.getOntologyID().getOntologyIRI().toString())) {
-					List axiomList = (List) axiomListsByEntity.get(str);
+				if (iri.startsWith(local.getOntologyID().getOntologyIRI().toString()) && iri.startsWith(remote.getOntologyID().getOntologyIRI().toString())) {
+					List axiomList = axiomListsByEntity.get(iri);
 					if (axiomList == null) {
 						axiomList = new ArrayList();
-						axiomListsByEntity.put(str, axiomList);
+						axiomListsByEntity.put(iri, axiomList);
 					}
 					axiomList.add(change);
-					remoteDatatypePropertyEntities.add(str);
+					remoteDatatypePropertyEntities.add(iri);
 				}
 			}
 			for (OWLClass clas : axiom.getClassesInSignature()) {
@@ -462,24 +459,24 @@ public class GitMergeTool {
 					axiomType == AxiomType.CLASS_ASSERTION) {
 					continue;
 				}
-				String str = clas.getIRI().toString();
-				List axiomList = (List) axiomListsByEntity.get(str);
+				String iri = clas.getIRI().toString();
+				List axiomList = axiomListsByEntity.get(iri);
 				if (axiomList == null) {
 					axiomList = new ArrayList();
-					axiomListsByEntity.put(str, axiomList);
+					axiomListsByEntity.put(iri, axiomList);
 				}
 				axiomList.add(change);
-				remoteClassEntities.add(str);
+				remoteClassEntities.add(iri);
 			}
 			for (OWLNamedIndividual indiv : axiom.getIndividualsInSignature()) {
-				String str = indiv.getIRI().toString();
-				List axiomList = (List) axiomListsByEntity.get(str);
+				String iri = indiv.getIRI().toString();
+				List axiomList = axiomListsByEntity.get(iri);
 				if (axiomList == null) {
 					axiomList = new ArrayList();
-					axiomListsByEntity.put(str, axiomList);
+					axiomListsByEntity.put(iri, axiomList);
 				}
 				axiomList.add(change);
-				remoteNamedIndividualEntities.add(str);
+				remoteNamedIndividualEntities.add(iri);
 			}
 			// A declaration axiom has exactly one entity in its signature, so the first element is
 			// the declared entity. Annotation properties are grouped only here, because no
@@ -490,7 +487,7 @@ public class GitMergeTool {
 				if (declaredEntity instanceof OWLAnnotationProperty) {
 					String rdfAbout = declaredEntity.getIRI().toString();
 					remoteAnnotationPropertyEntities.add(rdfAbout);
-					List axiomList = (List) axiomListsByEntity.get(rdfAbout);
+					List axiomList = axiomListsByEntity.get(rdfAbout);
 					if (axiomList == null) {
 						axiomList = new ArrayList();
 						axiomListsByEntity.put(rdfAbout, axiomList);
@@ -507,7 +504,7 @@ public class GitMergeTool {
 					OWLAnnotationAssertionAxiom assertionAxiom = (OWLAnnotationAssertionAxiom) annotationAxiom;
 					OWLAnnotationSubject subject = assertionAxiom.getSubject();
 					if (subject instanceof IRI) {
-						List axiomList = (List) axiomListsByEntity.get(subject.toString());
+						List axiomList = axiomListsByEntity.get(subject.toString());
 						if (axiomList == null) {
 							axiomList = new ArrayList();
 							axiomListsByEntity.put(subject.toString(), axiomList);
@@ -586,8 +583,8 @@ public class GitMergeTool {
 		
 		// Output the set of changes that we have not yet covered
 		println("Uncovered changes: " + notCoveredChanges.size());
-		for (OWLOntologyChangeData removedChange : notCoveredChanges) {
-			println(removedChange.toString());
+		for (OWLOntologyChangeData change : notCoveredChanges) {
+			println(change.toString());
 		}
 		
 		// The output file is written only after the whole merged document has been serialized into
@@ -624,7 +621,7 @@ public class GitMergeTool {
 			}
 			Set<String> existingChildElements = new HashSet();
 			for (int i = 0; i < localEntityElement.getChildNodes().getLength(); i++) {
-				Node childNode =(Node) localEntityElement.getChildNodes().item(i);
+				Node childNode = localEntityElement.getChildNodes().item(i);
 				if (childNode instanceof Element) {
 					String elementToXML = toXML(localDocument, (Element) childNode);
 					existingChildElements.add(elementToXML);
@@ -633,7 +630,7 @@ public class GitMergeTool {
 			
 			for (Element localDescriptionElement : localDescriptionElements) {
 				for (int i = 0; i < localDescriptionElement.getChildNodes().getLength(); i++) {
-					Node childNode =(Node) localDescriptionElement.getChildNodes().item(i);
+					Node childNode = localDescriptionElement.getChildNodes().item(i);
 					if (childNode instanceof Element) {
 						String elementToXML = toXML(localDocument, (Element) childNode);
 						// The check compares serialized XML text. A child that prints identically
@@ -677,8 +674,8 @@ public class GitMergeTool {
 					+     "\t///////////////////////////////////////////////////////////////////////////////////////\n\t";
 			Comment headerComment = mergedDocument.createComment(header);
 			mergedRootElement.appendChild(headerComment);
-			Text newLine2s = mergedDocument.createTextNode("\n\n\n");
-			mergedRootElement.appendChild(newLine2s);
+			Text newLinesAfterHeader = mergedDocument.createTextNode("\n\n\n");
+			mergedRootElement.appendChild(newLinesAfterHeader);
 			
 			// Process local elements of this type
 			for (Element localEntityElement : localElements) {
@@ -708,15 +705,15 @@ public class GitMergeTool {
 					}
 				}
 				if (deleted) {
-					Text newLineBeforeEntityE = mergedDocument.createTextNode("\n\t");
-					mergedRootElement.appendChild(newLineBeforeEntityE);
+					Text newLineBeforeDelete = mergedDocument.createTextNode("\n\t");
+					mergedRootElement.appendChild(newLineBeforeDelete);
 					String deleteStr = MERGE + "\n"
 										+ "\tDELETE " + rdfAbout + "\n"
 										+  "\t" + MERGE;		
 					Comment deleteComment = mergedDocument.createComment(deleteStr);
 					mergedRootElement.appendChild(deleteComment);
-					Text newLine3MS = mergedDocument.createTextNode("\n\n");
-					mergedRootElement.appendChild(newLine3MS);
+					Text newLinesAfterDelete = mergedDocument.createTextNode("\n\n");
+					mergedRootElement.appendChild(newLinesAfterDelete);
 					
 				} else {
 					// Only add and remove axiom changes are listed under MODIFIED.
@@ -730,10 +727,10 @@ public class GitMergeTool {
 						}				
 					}
 					changeIdentifierString += "\n\t" + MERGE;
-					Text newLineBeforeEntityM = mergedDocument.createTextNode("\n\t");
-					mergedRootElement.appendChild(newLineBeforeEntityM);
-					Comment changeIdenfierComment = mergedDocument.createComment(changeIdentifierString);
-					mergedRootElement.appendChild(changeIdenfierComment);
+					Text newLineBeforeModified = mergedDocument.createTextNode("\n\t");
+					mergedRootElement.appendChild(newLineBeforeModified);
+					Comment changeIdentifierComment = mergedDocument.createComment(changeIdentifierString);
+					mergedRootElement.appendChild(changeIdentifierComment);
 					
 					// Add the remote version of each element as a comment.
 					for (Element remoteElement : remoteElements.getOrDefault(rdfAbout, Collections.emptyList())) {
@@ -763,9 +760,9 @@ public class GitMergeTool {
 			for (AxiomChangeData axiomChangeData : list) {
 				changeIdentifierStr += "\n\t" + axiomChangeData.toString();
 			}
-			changeIdentifierStr += ("\n\t" + MERGE);		
-			Comment changeIdenfierComment = mergedDocument.createComment(changeIdentifierStr);
-			mergedRootElement.appendChild(changeIdenfierComment);
+			changeIdentifierStr += "\n\t" + MERGE;		
+			Comment changeIdentifierComment = mergedDocument.createComment(changeIdentifierStr);
+			mergedRootElement.appendChild(changeIdentifierComment);
 
 			for (Element remoteElement : remoteElements.getOrDefault(rdfAbout, Collections.emptyList())) {
 				String remoteElementToXML = toXML(remoteDocument, remoteElement);
@@ -780,43 +777,40 @@ public class GitMergeTool {
 	/**
 	 * Returns the element's XML text with the namespace context of the given document's root.
 	 */
-	private String toXML(Document localDocument, Element remoteElement) throws Exception {
+	private String toXML(Document document, Element element) throws Exception {
 		// The element is serialized under a childless copy of the document's root, so the
 		// namespace prefixes declared on the root stay in scope. The wrapper's own tags are then
 		// stripped off by the substring search below.
-		Document newDocument = (Document) localDocument.cloneNode(false);
-		Element localToFind = localDocument.getDocumentElement();
-		Node importedNode2 = newDocument.importNode(localToFind, false);
-		Element localChild2 = (Element) importedNode2;
-		newDocument.appendChild(localChild2);
-		importedNode2 = newDocument.importNode(remoteElement, true);
-		localChild2.appendChild(importedNode2);
-		StringWriter writer2 = new StringWriter();
-		transformer.transform(new DOMSource(localChild2), new StreamResult(writer2));
-		String workingWithParentElementContents = writer2.toString();
+		Document newDocument = (Document) document.cloneNode(false);
+		Element documentElement = document.getDocumentElement();
+		Element wrapperElement = (Element) newDocument.importNode(documentElement, false);
+		newDocument.appendChild(wrapperElement);
+		wrapperElement.appendChild(newDocument.importNode(element, true));
+		StringWriter writer = new StringWriter();
+		transformer.transform(new DOMSource(wrapperElement), new StreamResult(writer));
+		String wrapperXML = writer.toString();
 		// The element is cut out of the serialized text by plain string search, not by parsing: it
 		// runs from the first start tag of its name, with or without attributes, to the last
 		// "</name>", so an element of the same name nested inside it stays whole. For an element
 		// with no closing tag it runs to the first "/>" after the start. For example, with
 		// "<owl:Class rdf:about="#A"/>" the end tag is absent, so the slice ends at "/>" and comes
 		// to 27 characters.
-		Matcher startMatcher = Pattern.compile("<" + Pattern.quote(remoteElement.getNodeName()) + "[\\s/>]").matcher(workingWithParentElementContents);
+		Matcher startMatcher = Pattern.compile("<" + Pattern.quote(element.getNodeName()) + "[\\s/>]").matcher(wrapperXML);
 		int elementStartIndex = startMatcher.find() ? startMatcher.start() : -1;
-		String endStr = "</" + remoteElement.getNodeName() + ">";
-		int elementEndIndex = workingWithParentElementContents.lastIndexOf(endStr);
+		String endStr = "</" + element.getNodeName() + ">";
+		int elementEndIndex = wrapperXML.lastIndexOf(endStr);
 		if (elementEndIndex < 0) {
 			endStr = "/>";
-			elementEndIndex = workingWithParentElementContents.indexOf(endStr, elementStartIndex);
+			elementEndIndex = wrapperXML.indexOf(endStr, elementStartIndex);
 		}
 		if (elementStartIndex < 0 || elementEndIndex < 0 || elementEndIndex < elementStartIndex) {
 			throw new Exception("Invalid xml, expected start and end tags.");
 		}
-		String remoteElementToXML = workingWithParentElementContents.substring(elementStartIndex, elementEndIndex + endStr.length());
-		return remoteElementToXML;
+		return wrapperXML.substring(elementStartIndex, elementEndIndex + endStr.length());
 	}
 
-	private void printChanges(ChangeSet commonChanges) {
-		for (OWLOntologyChangeData change : commonChanges.all()) {
+	private void printChanges(ChangeSet changes) {
+		for (OWLOntologyChangeData change : changes.all()) {
 			println(change.toString());
 		}
 	}
@@ -844,17 +838,17 @@ public class GitMergeTool {
 
 		@Override
 		public int compare(Element o1, Element o2) {			
-			String attribute2 = o1.getAttribute("rdf:about");
-			String attribute22 = o2.getAttribute("rdf:about");
+			String about1 = o1.getAttribute("rdf:about");
+			String about2 = o2.getAttribute("rdf:about");
 			// Guards against a null attribute value. DOM's getAttribute returns an empty string
 			// for an absent attribute.
-			if (attribute2 == null) {
-				attribute2 = "";
+			if (about1 == null) {
+				about1 = "";
 			}
-			if (attribute22 == null) {
-				attribute22 = "";
+			if (about2 == null) {
+				about2 = "";
 			}
-			return attribute2.compareTo(attribute22);
+			return about1.compareTo(about2);
 		}
 		
 	}
