@@ -34,15 +34,15 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
    }
 
    public DoubleProperty() throws Throwable {
-      super((double) 0.0);
+      super(0.0);
       CallSite[] sites = $getCallSiteArray();
       // Trait state is set up only after the superclass has stored the value, and every
       // constructor repeats this step.
       sites[0].call(IProperty.Trait$Helper.class, this);
    }
 
-   public DoubleProperty(double _double) {
-      super(_double);
+   public DoubleProperty(double value) {
+      super(value);
       CallSite[] sites = $getCallSiteArray();
       // This constructor declares no checked exceptions, so any failure in trait setup is passed
       // on unchecked instead.
@@ -53,11 +53,11 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
       }
    }
 
-   public DoubleProperty(Number _number) throws Throwable {
+   public DoubleProperty(Number value) throws Throwable {
       // The argument is turned into its double value before reaching the superclass, so an Integer
       // 3 is stored as the Double 3.0. This happens inside the super call because nothing may run
       // before it.
-      super((Number) ScriptBytecodeAdapter.castToType($getCallSiteArray()[2].call(_number), Number.class));
+      super((Number) ScriptBytecodeAdapter.castToType($getCallSiteArray()[2].call(value), Number.class));
       CallSite[] sites = $getCallSiteArray();
       sites[3].call(IProperty.Trait$Helper.class, this);
    }
@@ -84,7 +84,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          // behaviour it overrides without recursing into this class's bridge.
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[36].callStatic(InvokerHelper.class, sites[37].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "lessThan", new Object[]{o});
+            result = sites[36].callStatic(InvokerHelper.class, sites[37].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "lessThan", new Object[]{o});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "lessThan", new Object[]{o});
          }
@@ -115,7 +115,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[10].callStatic(InvokerHelper.class, sites[11].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "greaterThan", new Object[]{o});
+            result = sites[10].callStatic(InvokerHelper.class, sites[11].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "greaterThan", new Object[]{o});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "greaterThan", new Object[]{o});
          }
@@ -146,7 +146,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[13].callStatic(InvokerHelper.class, sites[14].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "greaterThanEqualTo", new Object[]{o});
+            result = sites[13].callStatic(InvokerHelper.class, sites[14].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "greaterThanEqualTo", new Object[]{o});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "greaterThanEqualTo", new Object[]{o});
          }
@@ -177,7 +177,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[16].callStatic(InvokerHelper.class, sites[17].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "equalTo", new Object[]{o});
+            result = sites[16].callStatic(InvokerHelper.class, sites[17].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "equalTo", new Object[]{o});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "equalTo", new Object[]{o});
          }
@@ -208,7 +208,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[19].callStatic(InvokerHelper.class, sites[20].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "notEqualTo", new Object[]{o});
+            result = sites[19].callStatic(InvokerHelper.class, sites[20].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "notEqualTo", new Object[]{o});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "notEqualTo", new Object[]{o});
          }
@@ -241,7 +241,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[22].callStatic(InvokerHelper.class, sites[23].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "equals", new Object[]{o});
+            result = sites[22].callStatic(InvokerHelper.class, sites[23].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "equals", new Object[]{o});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "equals", new Object[]{o});
          }
@@ -274,7 +274,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[25].callStatic(InvokerHelper.class, sites[26].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "compareTo", new Object[]{o});
+            result = sites[25].callStatic(InvokerHelper.class, sites[26].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "compareTo", new Object[]{o});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "compareTo", new Object[]{o});
          }
@@ -305,7 +305,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[28].callStatic(InvokerHelper.class, sites[29].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "lessThanEqualTo", new Object[]{o});
+            result = sites[28].callStatic(InvokerHelper.class, sites[29].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "lessThanEqualTo", new Object[]{o});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "lessThanEqualTo", new Object[]{o});
          }
@@ -336,7 +336,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[31].callStatic(InvokerHelper.class, sites[32].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "asType", new Object[]{clazz});
+            result = sites[31].callStatic(InvokerHelper.class, sites[32].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "asType", new Object[]{clazz});
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "asType", new Object[]{clazz});
          }
@@ -362,8 +362,8 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          // Both reads go through the externalURI property. The value is returned only when it is
          // set. Otherwise a RuntimeException is thrown, and the catch below passes it on
          // unchanged.
-         if (ScriptBytecodeAdapter.compareNotEqual(sites[4].callGroovyObjectGetProperty(this), (Object)null)) {
-            return (String)ShortTypeHandling.castToString(sites[5].callGroovyObjectGetProperty(this));
+         if (ScriptBytecodeAdapter.compareNotEqual(sites[4].callGroovyObjectGetProperty(this), null)) {
+            return ShortTypeHandling.castToString(sites[5].callGroovyObjectGetProperty(this));
          } else {
             // A null externalURI means no URI was assigned, for example when createInstance was
             // not used.
@@ -401,12 +401,12 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
          CallSite[] sites = $getCallSiteArray();
          Object result;
          if (this instanceof GeneratedGroovyProxy) {
-            result = sites[33].callStatic(InvokerHelper.class, sites[34].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "getURI", new Object[0]);
+            result = sites[33].callStatic(InvokerHelper.class, sites[34].call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)), "getURI", new Object[0]);
          } else {
             result = ScriptBytecodeAdapter.invokeMethodOnSuper0(NumberProperty.class, this, "getURI");
          }
 
-         return (String)ShortTypeHandling.castToString(result);
+         return ShortTypeHandling.castToString(result);
       } catch (Throwable undeclared$) {
          throw rethrow$(undeclared$);
       }
@@ -434,7 +434,7 @@ public class DoubleProperty extends NumberProperty implements IProperty, GroovyO
       // is reset to the same number as serialVersionUID.
       $getCallSiteArray();
       $callSiteArray = null;
-      $const$0 = 8377868782264587003L;
+      $const$0 = serialVersionUID;
    }
 
    /**

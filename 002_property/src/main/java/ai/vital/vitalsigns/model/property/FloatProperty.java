@@ -95,7 +95,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
             // externalURI is read twice through the meta class, once for the null check and once
             // for the returned value.
             if (ScriptBytecodeAdapter.compareNotEqual(cs[4].callGroovyObjectGetProperty(this), null)) {
-                return (String) ShortTypeHandling.castToString(cs[5].callGroovyObjectGetProperty(this));
+                return ShortTypeHandling.castToString(cs[5].callGroovyObjectGetProperty(this));
             }
             // There is no fallback URI. An instance without externalURI always throws here.
             throw (Throwable) cs[6]
@@ -162,7 +162,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return DefaultTypeTransformation.booleanUnbox(cs[10]
                         .callStatic(InvokerHelper.class,
                         cs[11]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "greaterThan", new Object[]{n}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -191,7 +191,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return DefaultTypeTransformation.booleanUnbox(cs[13]
                         .callStatic(InvokerHelper.class,
                         cs[14]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "greaterThanEqualTo", new Object[]{n}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -220,7 +220,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return DefaultTypeTransformation.booleanUnbox(cs[16]
                         .callStatic(InvokerHelper.class,
                         cs[17]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "equalTo", new Object[]{n}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -249,7 +249,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return DefaultTypeTransformation.booleanUnbox(cs[19]
                         .callStatic(InvokerHelper.class,
                         cs[20]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "notEqualTo", new Object[]{n}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -278,7 +278,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return DefaultTypeTransformation.booleanUnbox(cs[22]
                         .callStatic(InvokerHelper.class,
                         cs[23]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "equals", new Object[]{n}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -307,7 +307,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return DefaultTypeTransformation.intUnbox(cs[25]
                         .callStatic(InvokerHelper.class,
                         cs[26]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "compareTo", new Object[]{n}));
             }
             return DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -336,7 +336,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return DefaultTypeTransformation.booleanUnbox(cs[28]
                         .callStatic(InvokerHelper.class,
                         cs[29]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "lessThanEqualTo", new Object[]{n}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -364,7 +364,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return cs[31]
                         .callStatic(InvokerHelper.class,
                         cs[32]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "asType", new Object[]{clazz});
             }
             return ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "asType", new Object[]{clazz});
@@ -379,13 +379,13 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
             CallSite[] cs = $getCallSiteArray();
             // Same proxy rule as the other super calls. A proxy answers with its target's URI.
             if (this instanceof GeneratedGroovyProxy) {
-                return (String) ShortTypeHandling.castToString(cs[33]
+                return ShortTypeHandling.castToString(cs[33]
                         .callStatic(InvokerHelper.class,
                         cs[34]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "getURI", new Object[0]));
             }
-            return (String) ShortTypeHandling.castToString(ScriptBytecodeAdapter.invokeMethodOnSuper0(NumberProperty.class,
+            return ShortTypeHandling.castToString(ScriptBytecodeAdapter.invokeMethodOnSuper0(NumberProperty.class,
                     this, "getURI"));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -411,7 +411,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
                 return DefaultTypeTransformation.booleanUnbox(cs[36]
                         .callStatic(InvokerHelper.class,
                         cs[37]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "lessThan", new Object[]{n}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -428,7 +428,7 @@ public class FloatProperty extends NumberProperty implements IProperty, GroovyOb
     public static void __$swapInit() {
         $getCallSiteArray();
         $callSiteArray = null;
-        constLong = -2858984778559337885L;
+        constLong = serialVersionUID;
         constFloat = 0.0F;
     }
 

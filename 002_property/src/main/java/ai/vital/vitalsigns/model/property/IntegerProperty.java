@@ -45,7 +45,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
 
     public IntegerProperty() throws Throwable {
         // The no-arg form hands the superclass a null number, so a value has to be set later.
-        super((Number) null);
+        super(null);
         CallSite[] sites = $getCallSiteArray();
         // The trait's instance initialiser runs only after the superclass constructor has
         // finished, so the trait state is set up on a fully built NumberProperty.
@@ -86,7 +86,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
             // getURI answers only when externalURI has been set, as createInstance does. Otherwise
             // it throws a RuntimeException, and the catch below rethrows it as is.
             if (ScriptBytecodeAdapter.compareNotEqual(sites[4].callGroovyObjectGetProperty(this), null)) {
-                return (String) ShortTypeHandling.castToString(sites[5].callGroovyObjectGetProperty(this));
+                return ShortTypeHandling.castToString(sites[5].callGroovyObjectGetProperty(this));
             }
             throw (Throwable) sites[6]
                     .callConstructor(RuntimeException.class, "getURI should be implemented by property trait");
@@ -124,14 +124,14 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
         if (this.getClass() != IntegerProperty.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
-            ClassInfo $staticClassInfo = IntegerProperty.$staticClassInfo;
-            if ($staticClassInfo == null) {
+            ClassInfo info = $staticClassInfo;
+            if (info == null) {
                 // The first caller fills the static cache. A concurrent first call just looks up
                 // the same ClassInfo again.
-                IntegerProperty.$staticClassInfo = $staticClassInfo = ClassInfo.getClassInfo(this.getClass());
+                $staticClassInfo = info = ClassInfo.getClassInfo(this.getClass());
             }
 
-            return $staticClassInfo.getMetaClass();
+            return info.getMetaClass();
         }
     }
 
@@ -159,7 +159,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return DefaultTypeTransformation.booleanUnbox(sites[10]
                         .callStatic(InvokerHelper.class,
                         sites[11]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "greaterThan", new Object[]{other}));
             }
             // invokeMethodOnSuperN starts lookup at NumberProperty, so calling greaterThan on this
@@ -190,7 +190,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return DefaultTypeTransformation.booleanUnbox(sites[13]
                         .callStatic(InvokerHelper.class,
                         sites[14]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "greaterThanEqualTo", new Object[]{other}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -219,7 +219,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return DefaultTypeTransformation.booleanUnbox(sites[16]
                         .callStatic(InvokerHelper.class,
                         sites[17]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "equalTo", new Object[]{other}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -248,7 +248,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return DefaultTypeTransformation.booleanUnbox(sites[19]
                         .callStatic(InvokerHelper.class,
                         sites[20]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "notEqualTo", new Object[]{other}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -279,7 +279,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return DefaultTypeTransformation.booleanUnbox(sites[22]
                         .callStatic(InvokerHelper.class,
                         sites[23]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "equals", new Object[]{other}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -310,7 +310,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return DefaultTypeTransformation.intUnbox(sites[25]
                         .callStatic(InvokerHelper.class,
                         sites[26]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "compareTo", new Object[]{other}));
             }
             return DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -339,7 +339,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return DefaultTypeTransformation.booleanUnbox(sites[28]
                         .callStatic(InvokerHelper.class,
                         sites[29]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "lessThanEqualTo", new Object[]{other}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -369,7 +369,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return sites[31]
                         .callStatic(InvokerHelper.class,
                         sites[32]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "asType", new Object[]{clazz});
             }
             return ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class, this, "asType", new Object[]{clazz});
@@ -383,15 +383,15 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
         try {
             CallSite[] sites = $getCallSiteArray();
             if (this instanceof GeneratedGroovyProxy) {
-                return (String) ShortTypeHandling.castToString(sites[33]
+                return ShortTypeHandling.castToString(sites[33]
                         .callStatic(InvokerHelper.class,
                         sites[34]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "getURI", new Object[0]));
             }
             // Outside a proxy, the superclass getURI is used, not this class's override that reads
             // externalURI.
-            return (String) ShortTypeHandling.castToString(ScriptBytecodeAdapter.invokeMethodOnSuper0(NumberProperty.class,
+            return ShortTypeHandling.castToString(ScriptBytecodeAdapter.invokeMethodOnSuper0(NumberProperty.class,
                     this, "getURI"));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -417,7 +417,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
                 return DefaultTypeTransformation.booleanUnbox(sites[36]
                         .callStatic(InvokerHelper.class,
                         sites[37]
-                        .call((GeneratedGroovyProxy) ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
+                        .call(ScriptBytecodeAdapter.castToType(this, GeneratedGroovyProxy.class)),
                         "lessThan", new Object[]{other}));
             }
             return DefaultTypeTransformation.booleanUnbox(ScriptBytecodeAdapter.invokeMethodOnSuperN(NumberProperty.class,
@@ -434,8 +434,7 @@ public class IntegerProperty extends NumberProperty implements IProperty, Groovy
     public static void __$swapInit() {
         $getCallSiteArray();
         $callSiteArray = null;
-        // Kept equal to serialVersionUID. Change both together.
-        $const$0 = -3942039184369128233L;
+        $const$0 = serialVersionUID;
     }
 
     /**
