@@ -107,13 +107,13 @@ public class GNumbersEqualsFix implements GroovyObject {
                 // unwrapped by both steps. Reversing the two checks would leave such a property in
                 // place.
                 if(other instanceof GeneratedGroovyProxy) {
-                    other = callSiteArray[0].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
+                    other = callSiteArray[0].call(ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
                 }
 
                 // Replaces the property object with its raw value. Other argument types pass
                 // through as they are.
                 if(other instanceof NumberProperty) {
-                    other = callSiteArray[1].call((NumberProperty)ScriptBytecodeAdapter.castToType(other, NumberProperty.class));
+                    other = callSiteArray[1].call(ScriptBytecodeAdapter.castToType(other, NumberProperty.class));
                 }
 
 
@@ -145,12 +145,12 @@ public class GNumbersEqualsFix implements GroovyObject {
                 if (this.getClass() != IntegerEqualsClosure.class) {
                     return ScriptBytecodeAdapter.initMetaClass(this);
                 } else {
-                    Object info = staticClassInfo;
+                    ClassInfo info = staticClassInfo;
                     if (info == null) {
                         info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
                     }
 
-                    return ((ClassInfo)info).getMetaClass();
+                    return info.getMetaClass();
                 }
             }
 
@@ -220,11 +220,11 @@ public class GNumbersEqualsFix implements GroovyObject {
                 CallSite[] callSiteArray = getCallSiteArray();
 
                 if(other instanceof GeneratedGroovyProxy) {
-                    other = callSiteArray[0].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
+                    other = callSiteArray[0].call(ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
                 }
 
                 if(other instanceof NumberProperty) {
-                    other = callSiteArray[1].call((NumberProperty)ScriptBytecodeAdapter.castToType(other, NumberProperty.class));
+                    other = callSiteArray[1].call(ScriptBytecodeAdapter.castToType(other, NumberProperty.class));
                 }
 
 
@@ -248,12 +248,12 @@ public class GNumbersEqualsFix implements GroovyObject {
                 if (this.getClass() != LongEqualsClosure.class) {
                     return ScriptBytecodeAdapter.initMetaClass(this);
                 } else {
-                    Object info = staticClassInfo;
+                    ClassInfo info = staticClassInfo;
                     if (info == null) {
                         info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
                     }
 
-                    return ((ClassInfo)info).getMetaClass();
+                    return info.getMetaClass();
                 }
             }
 
@@ -308,11 +308,11 @@ public class GNumbersEqualsFix implements GroovyObject {
                 CallSite[] callSiteArray = getCallSiteArray();
 
                 if(other instanceof GeneratedGroovyProxy) {
-                    other = callSiteArray[0].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
+                    other = callSiteArray[0].call(ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
                 }
 
                 if(other instanceof NumberProperty) {
-                    other = callSiteArray[1].call((NumberProperty)ScriptBytecodeAdapter.castToType(other, NumberProperty.class));
+                    other = callSiteArray[1].call(ScriptBytecodeAdapter.castToType(other, NumberProperty.class));
                 }
 
 
@@ -336,12 +336,12 @@ public class GNumbersEqualsFix implements GroovyObject {
                 if (this.getClass() != FloatEqualsClosure.class) {
                     return ScriptBytecodeAdapter.initMetaClass(this);
                 } else {
-                    Object info = staticClassInfo;
+                    ClassInfo info = staticClassInfo;
                     if (info == null) {
                         info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
                     }
 
-                    return ((ClassInfo)info).getMetaClass();
+                    return info.getMetaClass();
                 }
             }
 
@@ -396,11 +396,11 @@ public class GNumbersEqualsFix implements GroovyObject {
                 CallSite[] callSiteArray = getCallSiteArray();
 
                 if(other instanceof GeneratedGroovyProxy) {
-                    other = callSiteArray[0].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
+                    other = callSiteArray[0].call(ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
                 }
 
                 if(other instanceof NumberProperty) {
-                    other = callSiteArray[1].call((NumberProperty)ScriptBytecodeAdapter.castToType(other, NumberProperty.class));
+                    other = callSiteArray[1].call(ScriptBytecodeAdapter.castToType(other, NumberProperty.class));
                 }
 
 
@@ -424,12 +424,12 @@ public class GNumbersEqualsFix implements GroovyObject {
                 if (this.getClass() != DoubleEqualsClosure.class) {
                     return ScriptBytecodeAdapter.initMetaClass(this);
                 } else {
-                    Object info = staticClassInfo;
+                    ClassInfo info = staticClassInfo;
                     if (info == null) {
                         info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
                     }
 
-                    return ((ClassInfo)info).getMetaClass();
+                    return info.getMetaClass();
                 }
             }
 
@@ -486,13 +486,13 @@ public class GNumbersEqualsFix implements GroovyObject {
                 CallSite[] callSiteArray = getCallSiteArray();
 
                 if(other instanceof GeneratedGroovyProxy) {
-                    other = callSiteArray[0].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
+                    other = callSiteArray[0].call(ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
                 }
 
                 // Booleans are unwrapped from BooleanProperty rather than NumberProperty. A
                 // NumberProperty argument reaches Boolean.equals still wrapped.
                 if(other instanceof BooleanProperty) {
-                    other = callSiteArray[1].call((BooleanProperty)ScriptBytecodeAdapter.castToType(other, BooleanProperty.class));
+                    other = callSiteArray[1].call(ScriptBytecodeAdapter.castToType(other, BooleanProperty.class));
                 }
 
 
@@ -516,12 +516,12 @@ public class GNumbersEqualsFix implements GroovyObject {
                 if (this.getClass() != BooleanEqualsClosure.class) {
                     return ScriptBytecodeAdapter.initMetaClass(this);
                 } else {
-                    Object info = staticClassInfo;
+                    ClassInfo info = staticClassInfo;
                     if (info == null) {
                         info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
                     }
 
-                    return ((ClassInfo)info).getMetaClass();
+                    return info.getMetaClass();
                 }
             }
 
@@ -577,13 +577,13 @@ public class GNumbersEqualsFix implements GroovyObject {
                 CallSite[] callSiteArray = getCallSiteArray();
 
                 if(other instanceof GeneratedGroovyProxy) {
-                    other = callSiteArray[0].call((GeneratedGroovyProxy)ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
+                    other = callSiteArray[0].call(ScriptBytecodeAdapter.castToType(other, GeneratedGroovyProxy.class));
                 }
 
                 // Dates are unwrapped from DateProperty. Number and Boolean properties are passed
                 // on still wrapped.
                 if(other instanceof DateProperty) {
-                    other = callSiteArray[1].call((DateProperty)ScriptBytecodeAdapter.castToType(other, DateProperty.class));
+                    other = callSiteArray[1].call(ScriptBytecodeAdapter.castToType(other, DateProperty.class));
                 }
 
                 if(ScriptBytecodeAdapter.compareEqual(other, null)) {
@@ -604,12 +604,12 @@ public class GNumbersEqualsFix implements GroovyObject {
                 if (this.getClass() != DateEqualsClosure.class) {
                     return ScriptBytecodeAdapter.initMetaClass(this);
                 } else {
-                    Object info = staticClassInfo;
+                    ClassInfo info = staticClassInfo;
                     if (info == null) {
                         info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
                     }
 
-                    return ((ClassInfo)info).getMetaClass();
+                    return info.getMetaClass();
                 }
             }
 
@@ -653,12 +653,12 @@ public class GNumbersEqualsFix implements GroovyObject {
         if (this.getClass() != GNumbersEqualsFix.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
-            Object info = staticClassInfo;
+            ClassInfo info = staticClassInfo;
             if (info == null) {
                 info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
             }
 
-            return ((ClassInfo)info).getMetaClass();
+            return info.getMetaClass();
         }
     }
 

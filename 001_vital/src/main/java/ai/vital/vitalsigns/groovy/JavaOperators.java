@@ -40,7 +40,7 @@ import org.codehaus.groovy.runtime.typehandling.ShortTypeHandling;
  * the JVM.
  */
 @SuppressWarnings("unchecked")
-public class JavaOperators extends Object
+public class JavaOperators
   implements GroovyObject
 {
     /**
@@ -133,9 +133,9 @@ public class JavaOperators extends Object
             {
                 CallSite[] sites = $getCallSiteArray();
 
-                xsd typeObj = ((xsd)null);
+                xsd typeObj = null;
 
-                vitalcore coreType = ((vitalcore)null);
+                vitalcore coreType = null;
 
                 if (ScriptBytecodeAdapter.isCase(val, String.class) || ScriptBytecodeAdapter.isCase(val, GString.class))
                 {
@@ -169,11 +169,11 @@ public class JavaOperators extends Object
                 } else {
                     // Both calls are null-safe, so a null right-hand side yields "Invalid datatype
                     // object type: null" instead of a NullPointerException.
-                    throw (Throwable)sites[10].callConstructor(RuntimeException.class, ((Object)(("Invalid datatype object type: " + sites[11].callSafe(sites[12].callSafe(val))))));
+                    throw (Throwable)sites[10].callConstructor(RuntimeException.class, "Invalid datatype object type: " + sites[11].callSafe(sites[12].callSafe(val)));
                 }
 
                 // property normal handling
-                if (ScriptBytecodeAdapter.compareNotEqual(typeObj, ((xsd)null)))
+                if (ScriptBytecodeAdapter.compareNotEqual(typeObj, null))
                 {
                     // Each branch compares typeObj with one xsd constant and converts the delegate
                     // string with the matching parser. Integer, Long, Float and Double parsing
@@ -209,7 +209,7 @@ public class JavaOperators extends Object
                         // Any xsd constant not listed above yields null, not an exception.
                         return null;
                     }
-                } else if (ScriptBytecodeAdapter.compareNotEqual(coreType, ((vitalcore)null)))
+                } else if (ScriptBytecodeAdapter.compareNotEqual(coreType, null))
                 {
                     // Only geoLocation and truth are converted. Every other vitalcore constant
                     // throws "Unhandled type: " followed by the constant.
@@ -242,7 +242,7 @@ public class JavaOperators extends Object
                         // list. With "ex" mapped to N, "ex:Name" becomes N + "#" + "Name". An
                         // unknown prefix leaves the string unchanged.
                         String namespace = ShortTypeHandling.castToString(sites[48].call(sites[49].call(sites[50].call(VitalSigns.class)), prefix));
-                        if (ScriptBytecodeAdapter.compareNotEqual(namespace, ((String)null)))
+                        if (ScriptBytecodeAdapter.compareNotEqual(namespace, null))
                         {
                             iriStr = ShortTypeHandling.castToString(sites[51].call(sites[52].call(namespace, "#"), sites[53].call(iriStr, sites[54].call(lastColon, 1))));
                         }
@@ -250,7 +250,7 @@ public class JavaOperators extends Object
                     // Builds an OtherProperty from the delegate string. The resolved type string
                     // goes in the second argument and null in the third, the slot that the "%"
                     // operator fills with a language id.
-                    return sites[55].callConstructor(OtherProperty.class, sites[56].callGroovyObjectGetProperty(this), ((String)iriStr), ((String)null));
+                    return sites[55].callConstructor(OtherProperty.class, sites[56].callGroovyObjectGetProperty(this), iriStr, null);
                 }
 
             }
@@ -345,7 +345,7 @@ public class JavaOperators extends Object
         }
         // Assigns String.metaClass.xor, using this class's site 3. After this, "12" ^ xsd.xint
         // calls DatatypeClosure with xsd.xint as val and "12" as delegate.
-        ScriptBytecodeAdapter.setProperty(new DatatypeClosure(JavaOperators.class, JavaOperators.class), null, sites[3].callGetProperty(String.class), ((String)"xor"));
+        ScriptBytecodeAdapter.setProperty(new DatatypeClosure(JavaOperators.class, JavaOperators.class), null, sites[3].callGetProperty(String.class), "xor");
 
         // String % language: creates a language-tagged literal
         class LanguageClosure extends Closure implements GeneratedClosure
@@ -367,7 +367,7 @@ public class JavaOperators extends Object
                 String id = null;
                 if (ScriptBytecodeAdapter.isCase(val, language.class))
                 {
-                    id = ShortTypeHandling.castToString(sites[0].call(((language)ShortTypeHandling.castToEnum(val, language.class))));
+                    id = ShortTypeHandling.castToString(sites[0].call(ShortTypeHandling.castToEnum(val, language.class)));
                 } else if (ScriptBytecodeAdapter.isCase(val, String.class))
                 {
                     id = ShortTypeHandling.castToString(val);
@@ -376,7 +376,7 @@ public class JavaOperators extends Object
                 }
                 // The second argument is null and the third is the language id, so the value
                 // carries a language tag and no datatype.
-                return sites[4].callConstructor(OtherProperty.class, sites[5].callGroovyObjectGetProperty(this), ((String)null), ((String)id));
+                return sites[4].callConstructor(OtherProperty.class, sites[5].callGroovyObjectGetProperty(this), null, id);
             }
 
             private static CallSiteArray $createCallSiteArray ()
@@ -396,7 +396,7 @@ public class JavaOperators extends Object
             }
         }
         // Assigns String.metaClass.mod, using site 4, so "hello" % "en" reaches LanguageClosure.
-        ScriptBytecodeAdapter.setProperty(new LanguageClosure(JavaOperators.class, JavaOperators.class), null, sites[4].callGetProperty(String.class), ((String)"mod"));
+        ScriptBytecodeAdapter.setProperty(new LanguageClosure(JavaOperators.class, JavaOperators.class), null, sites[4].callGetProperty(String.class), "mod");
     }
 
     /**
@@ -455,7 +455,7 @@ public class JavaOperators extends Object
             }
         }
         // From here on, intValue + x runs IntegerPlusClosure for every Integer receiver.
-        ScriptBytecodeAdapter.setProperty(new IntegerPlusClosure(JavaOperators.class, JavaOperators.class), null, sites[5].callGetProperty(Integer.class), ((String)"plus"));
+        ScriptBytecodeAdapter.setProperty(new IntegerPlusClosure(JavaOperators.class, JavaOperators.class), null, sites[5].callGetProperty(Integer.class), "plus");
 
         class IntegerMinusClosure extends Closure implements GeneratedClosure
         {
@@ -489,7 +489,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new IntegerMinusClosure(JavaOperators.class, JavaOperators.class), null, sites[6].callGetProperty(Integer.class), ((String)"minus"));
+        ScriptBytecodeAdapter.setProperty(new IntegerMinusClosure(JavaOperators.class, JavaOperators.class), null, sites[6].callGetProperty(Integer.class), "minus");
 
         class IntegerMultiplyClosure extends Closure implements GeneratedClosure
         {
@@ -523,7 +523,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new IntegerMultiplyClosure(JavaOperators.class, JavaOperators.class), null, sites[7].callGetProperty(Integer.class), ((String)"multiply"));
+        ScriptBytecodeAdapter.setProperty(new IntegerMultiplyClosure(JavaOperators.class, JavaOperators.class), null, sites[7].callGetProperty(Integer.class), "multiply");
 
         class IntegerPowerClosure extends Closure implements GeneratedClosure
         {
@@ -557,7 +557,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new IntegerPowerClosure(JavaOperators.class, JavaOperators.class), null, sites[8].callGetProperty(Integer.class), ((String)"power"));
+        ScriptBytecodeAdapter.setProperty(new IntegerPowerClosure(JavaOperators.class, JavaOperators.class), null, sites[8].callGetProperty(Integer.class), "power");
 
         class IntegerDivClosure extends Closure implements GeneratedClosure
         {
@@ -591,7 +591,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new IntegerDivClosure(JavaOperators.class, JavaOperators.class), null, sites[9].callGetProperty(Integer.class), ((String)"div"));
+        ScriptBytecodeAdapter.setProperty(new IntegerDivClosure(JavaOperators.class, JavaOperators.class), null, sites[9].callGetProperty(Integer.class), "div");
 
         class IntegerModClosure extends Closure implements GeneratedClosure
         {
@@ -625,7 +625,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new IntegerModClosure(JavaOperators.class, JavaOperators.class), null, sites[10].callGetProperty(Integer.class), ((String)"mod"));
+        ScriptBytecodeAdapter.setProperty(new IntegerModClosure(JavaOperators.class, JavaOperators.class), null, sites[10].callGetProperty(Integer.class), "mod");
 
         // The Long versions of the six operators follow, the same shape as the Integer ones.
         class LongPlusClosure extends Closure implements GeneratedClosure
@@ -660,7 +660,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new LongPlusClosure(JavaOperators.class, JavaOperators.class), null, sites[11].callGetProperty(Long.class), ((String)"plus"));
+        ScriptBytecodeAdapter.setProperty(new LongPlusClosure(JavaOperators.class, JavaOperators.class), null, sites[11].callGetProperty(Long.class), "plus");
 
         class LongMinusClosure extends Closure implements GeneratedClosure
         {
@@ -694,7 +694,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new LongMinusClosure(JavaOperators.class, JavaOperators.class), null, sites[12].callGetProperty(Long.class), ((String)"minus"));
+        ScriptBytecodeAdapter.setProperty(new LongMinusClosure(JavaOperators.class, JavaOperators.class), null, sites[12].callGetProperty(Long.class), "minus");
 
         class LongMultiplyClosure extends Closure implements GeneratedClosure
         {
@@ -728,7 +728,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new LongMultiplyClosure(JavaOperators.class, JavaOperators.class), null, sites[13].callGetProperty(Long.class), ((String)"multiply"));
+        ScriptBytecodeAdapter.setProperty(new LongMultiplyClosure(JavaOperators.class, JavaOperators.class), null, sites[13].callGetProperty(Long.class), "multiply");
 
         class LongPowerClosure extends Closure implements GeneratedClosure
         {
@@ -762,7 +762,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new LongPowerClosure(JavaOperators.class, JavaOperators.class), null, sites[14].callGetProperty(Long.class), ((String)"power"));
+        ScriptBytecodeAdapter.setProperty(new LongPowerClosure(JavaOperators.class, JavaOperators.class), null, sites[14].callGetProperty(Long.class), "power");
 
         class LongDivClosure extends Closure implements GeneratedClosure
         {
@@ -796,7 +796,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new LongDivClosure(JavaOperators.class, JavaOperators.class), null, sites[15].callGetProperty(Long.class), ((String)"div"));
+        ScriptBytecodeAdapter.setProperty(new LongDivClosure(JavaOperators.class, JavaOperators.class), null, sites[15].callGetProperty(Long.class), "div");
 
         class LongModClosure extends Closure implements GeneratedClosure
         {
@@ -830,7 +830,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new LongModClosure(JavaOperators.class, JavaOperators.class), null, sites[16].callGetProperty(Long.class), ((String)"mod"));
+        ScriptBytecodeAdapter.setProperty(new LongModClosure(JavaOperators.class, JavaOperators.class), null, sites[16].callGetProperty(Long.class), "mod");
 
         // The Float versions of the six operators follow, the same shape as the Integer ones.
         class FloatPlusClosure extends Closure implements GeneratedClosure
@@ -865,7 +865,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new FloatPlusClosure(JavaOperators.class, JavaOperators.class), null, sites[17].callGetProperty(Float.class), ((String)"plus"));
+        ScriptBytecodeAdapter.setProperty(new FloatPlusClosure(JavaOperators.class, JavaOperators.class), null, sites[17].callGetProperty(Float.class), "plus");
 
         class FloatMinusClosure extends Closure implements GeneratedClosure
         {
@@ -899,7 +899,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new FloatMinusClosure(JavaOperators.class, JavaOperators.class), null, sites[18].callGetProperty(Float.class), ((String)"minus"));
+        ScriptBytecodeAdapter.setProperty(new FloatMinusClosure(JavaOperators.class, JavaOperators.class), null, sites[18].callGetProperty(Float.class), "minus");
 
         class FloatMultiplyClosure extends Closure implements GeneratedClosure
         {
@@ -933,7 +933,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new FloatMultiplyClosure(JavaOperators.class, JavaOperators.class), null, sites[19].callGetProperty(Float.class), ((String)"multiply"));
+        ScriptBytecodeAdapter.setProperty(new FloatMultiplyClosure(JavaOperators.class, JavaOperators.class), null, sites[19].callGetProperty(Float.class), "multiply");
 
         class FloatPowerClosure extends Closure implements GeneratedClosure
         {
@@ -967,7 +967,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new FloatPowerClosure(JavaOperators.class, JavaOperators.class), null, sites[20].callGetProperty(Float.class), ((String)"power"));
+        ScriptBytecodeAdapter.setProperty(new FloatPowerClosure(JavaOperators.class, JavaOperators.class), null, sites[20].callGetProperty(Float.class), "power");
 
         class FloatDivClosure extends Closure implements GeneratedClosure
         {
@@ -1001,7 +1001,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new FloatDivClosure(JavaOperators.class, JavaOperators.class), null, sites[21].callGetProperty(Float.class), ((String)"div"));
+        ScriptBytecodeAdapter.setProperty(new FloatDivClosure(JavaOperators.class, JavaOperators.class), null, sites[21].callGetProperty(Float.class), "div");
 
         class FloatModClosure extends Closure implements GeneratedClosure
         {
@@ -1035,7 +1035,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new FloatModClosure(JavaOperators.class, JavaOperators.class), null, sites[22].callGetProperty(Float.class), ((String)"mod"));
+        ScriptBytecodeAdapter.setProperty(new FloatModClosure(JavaOperators.class, JavaOperators.class), null, sites[22].callGetProperty(Float.class), "mod");
 
         // The Double versions of the six operators follow, the same shape as the Integer ones.
         class DoublePlusClosure extends Closure implements GeneratedClosure
@@ -1070,7 +1070,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new DoublePlusClosure(JavaOperators.class, JavaOperators.class), null, sites[23].callGetProperty(Double.class), ((String)"plus"));
+        ScriptBytecodeAdapter.setProperty(new DoublePlusClosure(JavaOperators.class, JavaOperators.class), null, sites[23].callGetProperty(Double.class), "plus");
 
         class DoubleMinusClosure extends Closure implements GeneratedClosure
         {
@@ -1104,7 +1104,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new DoubleMinusClosure(JavaOperators.class, JavaOperators.class), null, sites[24].callGetProperty(Double.class), ((String)"minus"));
+        ScriptBytecodeAdapter.setProperty(new DoubleMinusClosure(JavaOperators.class, JavaOperators.class), null, sites[24].callGetProperty(Double.class), "minus");
 
         class DoubleMultiplyClosure extends Closure implements GeneratedClosure
         {
@@ -1138,7 +1138,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new DoubleMultiplyClosure(JavaOperators.class, JavaOperators.class), null, sites[25].callGetProperty(Double.class), ((String)"multiply"));
+        ScriptBytecodeAdapter.setProperty(new DoubleMultiplyClosure(JavaOperators.class, JavaOperators.class), null, sites[25].callGetProperty(Double.class), "multiply");
 
         class DoublePowerClosure extends Closure implements GeneratedClosure
         {
@@ -1172,7 +1172,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new DoublePowerClosure(JavaOperators.class, JavaOperators.class), null, sites[26].callGetProperty(Double.class), ((String)"power"));
+        ScriptBytecodeAdapter.setProperty(new DoublePowerClosure(JavaOperators.class, JavaOperators.class), null, sites[26].callGetProperty(Double.class), "power");
 
         class DoubleDivClosure extends Closure implements GeneratedClosure
         {
@@ -1206,7 +1206,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new DoubleDivClosure(JavaOperators.class, JavaOperators.class), null, sites[27].callGetProperty(Double.class), ((String)"div"));
+        ScriptBytecodeAdapter.setProperty(new DoubleDivClosure(JavaOperators.class, JavaOperators.class), null, sites[27].callGetProperty(Double.class), "div");
 
         class DoubleModClosure extends Closure implements GeneratedClosure
         {
@@ -1240,7 +1240,7 @@ public class JavaOperators extends Object
                 return ref.array;
             }
         }
-        ScriptBytecodeAdapter.setProperty(new DoubleModClosure(JavaOperators.class, JavaOperators.class), null, sites[28].callGetProperty(Double.class), ((String)"mod"));
+        ScriptBytecodeAdapter.setProperty(new DoubleModClosure(JavaOperators.class, JavaOperators.class), null, sites[28].callGetProperty(Double.class), "mod");
     }
 
     // unwraps groovy proxies and number properties to their raw values
@@ -1252,12 +1252,12 @@ public class JavaOperators extends Object
         // to the raw number. Null and any other value pass through unchanged.
         if (ScriptBytecodeAdapter.isCase(filtered, GeneratedGroovyProxy.class))
         {
-            filtered = sites[29].call(((GeneratedGroovyProxy)filtered));
+            filtered = sites[29].call(filtered);
         }
 
         if (ScriptBytecodeAdapter.isCase(filtered, NumberProperty.class))
         {
-            filtered = sites[30].call(((NumberProperty)filtered));
+            filtered = sites[30].call(filtered);
         }
 
         return filtered;
